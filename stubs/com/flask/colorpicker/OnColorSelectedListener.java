@@ -1,0 +1,9 @@
+/*
+ * Replacement for the colour picker library, which no registry serves: density colours round the
+ * hue circle, each a tap to pick, and an optional lightness slider.
+ */
+package com.flask.colorpicker;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
+}
