@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,10 +22,9 @@ import java.nio.file.Paths;
 /**
  * The README's start, not a test: does the host's part under Robolectric (external storage at
  * -Dext, the device's CPU ABI x86), starts the manifest's launcher activity and writes a PNG of its
- * screen to -Dpng (target/start.png if not given).
+ * screen (native graphics, robolectric.properties) to -Dpng (target/start.png if not given).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 
     @Test
