@@ -118,17 +118,16 @@ public class K4LVideoTrimmer extends LinearLayout {
             for (Track track : tracks) {
                 long[] durations = track.getSampleDurations();
                 long timescale = track.getTrackMetaData().getTimescale();
-                double time = 0;
-                int from = durations.length, to = durations.length;
+                long from = durations.length, to = durations.length, ticks = 0;
                 for (int i = 0; i < durations.length; i++) {
-                    if (from == durations.length && time >= start) {
+                    if (from == durations.length && ticks >= Math.round(start * timescale)) {
                         from = i;
                     }
-                    if (time >= end) {
+                    if (ticks >= Math.round(end * timescale)) {
                         to = i;
                         break;
                     }
-                    time += (double) durations[i] / timescale;
+                    ticks += durations[i];
                 }
                 cut.addTrack(new CroppedTrack(track, from, to));
             }
@@ -149,17 +148,17 @@ public class K4LVideoTrimmer extends LinearLayout {
     private static double syncTimeBefore(Track track, double seconds) {
         long[] durations = track.getSampleDurations();
         long[] syncSamples = track.getSyncSamples();
-        double timescale = track.getTrackMetaData().getTimescale();
-        double time = 0, syncTime = 0;
+        long timescale = track.getTrackMetaData().getTimescale();
+        long ticks = 0, syncTicks = 0;
         int sync = 0;
-        for (int i = 0; i < durations.length && time <= seconds; i++) {
+        for (int i = 0; i < durations.length && ticks <= Math.round(seconds * timescale); i++) {
             // sync sample numbers start at 1
             if (sync < syncSamples.length && syncSamples[sync] == i + 1) {
-                syncTime = time;
+                syncTicks = ticks;
                 sync++;
             }
-            time += durations[i] / timescale;
+            ticks += durations[i];
         }
-        return syncTime;
+        return (double) syncTicks / timescale;
     }
 }

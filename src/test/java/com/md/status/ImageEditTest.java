@@ -118,15 +118,11 @@ public class ImageEditTest {
     }
 
     @Test
-    public void saveWritesAJpegThatTheEditedImagesListShows() {
+    public void saveWritesAJpegThatTheEditedImagesListShows() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         editor.btn_save_image.performClick();
         View screen = editor.getWindow().getDecorView();
-        long until = System.currentTimeMillis() + 20000;
-        while (Screens.find(screen, "Image Saved Successfully") == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        Screens.await(() -> Screens.find(screen, "Image Saved Successfully") != null);
         assertTrue(Screens.find(screen, "Image Saved Successfully") != null);
         assertNull(Screens.find(screen, "Failed to save Image"));
         File[] saved = edited.listFiles();

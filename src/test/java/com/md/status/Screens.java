@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /** Test helpers: files under external storage, a laid-out list, a tap on a view by its text. */
 final class Screens {
@@ -61,6 +62,15 @@ final class Screens {
             boolean ad = Arrays.asList(positions).contains(i);
             assertEquals("view type at " + i, ad ? 1 : 0, list.getAdapter().getItemViewType(i));
             assertEquals("span at " + i, ad ? 2 : 1, grid.getSpanSizeLookup().getSpanSize(i));
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for 20 s at most. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
