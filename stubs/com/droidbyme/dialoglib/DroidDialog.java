@@ -37,19 +37,13 @@ public class DroidDialog extends Dialog {
         TextView content = new TextView(b.context);
         content.setText(b.content);
 
-        Button positive = new Button(b.context);
-        positive.setText(b.positiveText);
-        positive.setTextColor(b.buttonColor);
-        positive.setOnClickListener(new View.OnClickListener() {
+        Button positive = button(b, b.positiveText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 b.positiveListener.onPositive(DroidDialog.this);
             }
         });
-        Button negative = new Button(b.context);
-        negative.setText(b.negativeText);
-        negative.setTextColor(b.buttonColor);
-        negative.setOnClickListener(new View.OnClickListener() {
+        Button negative = button(b, b.negativeText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 b.negativeListener.onNegative(DroidDialog.this);
@@ -67,6 +61,14 @@ public class DroidDialog extends Dialog {
         setContentView(root);
         setCancelable(b.cancelable);
         setCanceledOnTouchOutside(b.cancelableTouchOutside);
+    }
+
+    private static Button button(Builder b, String text, View.OnClickListener onClick) {
+        Button button = new Button(b.context);
+        button.setText(text);
+        button.setTextColor(b.buttonColor);
+        button.setOnClickListener(onClick);
+        return button;
     }
 
     public static class Builder {
