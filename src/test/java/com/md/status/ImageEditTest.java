@@ -88,25 +88,13 @@ public class ImageEditTest {
 
         editor.brush_color.performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ColorPickerView colours = find(picker.getWindow().getDecorView());
+        ColorPickerView colours = (ColorPickerView) Screens.find(picker.getWindow().getDecorView(),
+                view -> view instanceof ColorPickerView);
         assertEquals(12, colours.getAllColors().length);
         ((ViewGroup) colours.getChildAt(0)).getChildAt(4).performClick();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.GREEN, editor.mPhotoEditor.getBrushColor());
-    }
-
-    private static ColorPickerView find(View view) {
-        if (view instanceof ColorPickerView) {
-            return (ColorPickerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ColorPickerView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
