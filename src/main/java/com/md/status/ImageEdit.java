@@ -283,6 +283,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 sb_Brush_size.setVisibility(View.INVISIBLE);
                 break;
             case R.id.pencil_img_btn:
+                mPhotoEditor.setBrushDrawingMode(true);
                 undoIB.setVisibility(View.VISIBLE);
                 redoIB.setVisibility(View.VISIBLE);
                 ll_filter.setVisibility(View.INVISIBLE);

@@ -14,12 +14,15 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.flask.colorpicker.ColorPickerView;
 
+import ja.burhanrashid52.photoeditor.DrawingView;
 import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 import org.junit.Before;
@@ -72,11 +75,23 @@ public class ImageEditTest {
     }
 
     @Test
-    public void brushSizeAppliesOnReleaseAndAPickedColourReachesTheBrush() {
+    public void pencilDrawsUndoesRedoesAndTakesSizeOnReleaseAndAPickedColour() {
         editor.pencilIB.performClick();
         assertEquals(View.VISIBLE, editor.ll_brush.getVisibility());
         assertEquals(View.VISIBLE, editor.undoIB.getVisibility());
         assertEquals(View.VISIBLE, editor.redoIB.getVisibility());
+
+        DrawingView canvas = (DrawingView) Screens.find(editor.mPhotoEditorView, view -> view instanceof DrawingView);
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, actions[i], 20 + i * 40, 20 + i * 40, 0));
+        }
+        assertEquals(1, canvas.getDrawingPath().first.size());
+        editor.undoIB.performClick();
+        assertEquals(0, canvas.getDrawingPath().first.size());
+        editor.redoIB.performClick();
+        assertEquals(1, canvas.getDrawingPath().first.size());
 
         editor.brush_size.performClick();
         SeekBar size = editor.sb_Brush_size;
