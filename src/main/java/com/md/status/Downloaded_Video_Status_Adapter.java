@@ -133,7 +133,7 @@ class Downloaded_Video_Status_Adapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View view) {
                     // The file is rebuilt from the last segment of the Uri under the same folder
                     // the activity lists. It must exist before the confirm dialog is shown.
-                    String tempPath = mvs.getUri().toString();
+                    String tempPath = mvs.getUri().getPath();
                     final String s = tempPath.substring(tempPath.lastIndexOf("/") + 1);
 
                     final String extstore = Environment.getExternalStorageDirectory().toString();

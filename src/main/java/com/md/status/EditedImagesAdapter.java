@@ -124,9 +124,9 @@ class EditedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 imgHolder.deleteEI.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Example: a Uri string ending in "/x.jpg" gives the filename "x.jpg". A
-                        // string with no slash gives lastIndexOf -1, so the whole string is kept.
-                        String path = mis.getUri().toString();
+                        // Example: a Uri path ending in "/x.jpg" gives the filename "x.jpg". A
+                        // path with no slash gives lastIndexOf -1, so the whole string is kept.
+                        String path = mis.getUri().getPath();
                         final String filename=path.substring(path.lastIndexOf("/")+1);
                         String extstore= Environment.getExternalStorageDirectory().toString();
                         // Only the file name comes from the Uri, and the file is looked up under

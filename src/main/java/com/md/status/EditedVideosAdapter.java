@@ -128,8 +128,8 @@ class EditedVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vidHolder.deleteEV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String path = mvs.getUri().toString();
-                        // Example: a Uri string ending in "/clip.mp4" gives "clip.mp4". Without a
+                        String path = mvs.getUri().getPath();
+                        // Example: a Uri path ending in "/clip.mp4" gives "clip.mp4". Without a
                         // slash, lastIndexOf returns -1 and the whole string is kept.
                         final String filename = path.substring(path.lastIndexOf("/") + 1);
                         String extstore = Environment.getExternalStorageDirectory().toString();

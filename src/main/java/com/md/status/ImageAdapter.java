@@ -92,7 +92,7 @@ class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
                 public void onClick(View v) {
                     // Only the file name is kept. A URI ending in ".../.Statuses/abc.jpg" gives
                     // "abc.jpg", which is then looked up again in the statuses folder.
-                    String ImgSavePath = statusItem.getUri().toString();
+                    String ImgSavePath = statusItem.getUri().getPath();
                     String ImgName = ImgSavePath.substring(ImgSavePath.lastIndexOf("/") + 1);
                     final String folder_main = Environment.getExternalStorageDirectory().toString();
                     File f = new File(folder_main + "/WhatsApp/Media/.Statuses/" + ImgName);

@@ -26,7 +26,7 @@ public class DeleteTest {
     @Test
     public void savedVideoIsKeptOnNoAndDeletedOnYes() throws Exception {
         File folder = Screens.folder("ShareStatus/Videos");
-        File[] videos = {Screens.file(folder, "a.mp4"), Screens.file(folder, "b.mp4"), Screens.file(folder, "c.mp4")};
+        File[] videos = {Screens.file(folder, "a 1.mp4"), Screens.file(folder, "b 2.mp4"), Screens.file(folder, "c 3.mp4")};
         Downloaded_Video_Status screen = Robolectric.setupActivity(Downloaded_Video_Status.class);
         RecyclerView list = Screens.list(screen, R.id.rv_DV_video);
 
@@ -52,8 +52,8 @@ public class DeleteTest {
     @Test
     public void editedImageDeleteRestartsTheScreenWithoutTheFile() throws Exception {
         File folder = Screens.folder("ShareStatus/Images/EditedImage");
-        Screens.jpg(folder, "1.jpg");
-        Screens.jpg(folder, "2.jpg");
+        Screens.jpg(folder, "edit 1.jpg");
+        Screens.jpg(folder, "edit 2.jpg");
         EditedImageViewScreen screen = Robolectric.setupActivity(EditedImageViewScreen.class);
         RecyclerView list = Screens.list(screen, R.id.rv_edited_image);
 

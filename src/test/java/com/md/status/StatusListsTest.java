@@ -55,14 +55,14 @@ public class StatusListsTest {
     @Test
     public void imageTapOnAFileDeletedSinceListingOpensNothing() throws Exception {
         File image = Screens.jpg(Screens.folder(STATUSES), "gone.jpg");
-        Screens.jpg(Screens.folder(STATUSES), "kept.jpg");
+        Screens.jpg(Screens.folder(STATUSES), "kept image.jpg");
         ImageStatus screen = Robolectric.setupActivity(ImageStatus.class);
         RecyclerView list = Screens.list(screen, R.id.rv);
         image.delete();
         for (int i = 0; i < 2; i++) {
             ((ImageViewHolder) list.findViewHolderForAdapterPosition(i)).img.performClick();
         }
-        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("img_path").endsWith("kept.jpg"));
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("img_path").endsWith("kept%20image.jpg"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
