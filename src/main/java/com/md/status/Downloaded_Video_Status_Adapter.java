@@ -153,7 +153,10 @@ class Downloaded_Video_Status_Adapter extends RecyclerView.Adapter<RecyclerView.
                                         // The dialog field holds the most recently built dialog,
                                         // which is the one whose button was pressed.
                                         dialog.dismiss();
-                                        file.delete();
+                                        if (!file.delete()) {
+                                            Toast.makeText(c, s + " is not deleted", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         Toast.makeText(c, s + " is deleted", Toast.LENGTH_SHORT).show();
                                         // position is the value captured at bind time.
                                         // notifyDataSetChanged rebinds every row, so the remaining

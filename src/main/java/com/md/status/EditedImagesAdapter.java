@@ -145,7 +145,10 @@ class EditedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             // The dialog field holds whatever the builder's show()
                                             // returned, and each new delete tap overwrites it.
                                             dialog.dismiss();
-                                            file.delete();
+                                            if (!file.delete()) {
+                                                Toast.makeText(c, filename + " is not deleted", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             Toast.makeText(c, filename + " is deleted", Toast.LENGTH_SHORT).show();
                                             // The item is removed at its bind-time position. The
                                             // screen is then relaunched and this one finished

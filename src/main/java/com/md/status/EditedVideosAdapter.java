@@ -148,7 +148,10 @@ class EditedVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             // The dialog field holds whatever the builder's show()
                                             // returned, and each new delete tap overwrites it.
                                             dialog.dismiss();
-                                            file.delete();
+                                            if (!file.delete()) {
+                                                Toast.makeText(c, filename + " is not deleted", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             Toast.makeText(c, filename + " is deleted", Toast.LENGTH_SHORT).show();
                                             // Relaunching EditedVideoViewScreen scans the folder
                                             // again in getVideoData, so the list is rebuilt from
