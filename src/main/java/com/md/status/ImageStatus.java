@@ -27,7 +27,7 @@ public class ImageStatus extends AppCompatActivity {
 
 
     AlertDialog alertDialog;
-    public static RecyclerView rv;
+    public RecyclerView rv;
     RelativeLayout rl_iv_nodatafound;
    ImageView iv_nodata;
     private List<Object> mRecyclerViewItems = new ArrayList<Object>();
