@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
@@ -50,8 +51,8 @@ public class VideoEdit extends AppCompatActivity implements OnTrimVideoListener 
             trimmer.setMaxDuration(100);
         }
 
-        // getPath() drops the scheme from the Uri. The last path segment becomes the name of both
-        // the trimmed output and the ffmpeg input.
+        // getPath() drops the scheme from the Uri. The last path segment names the ffmpeg input
+        // until getResult puts the trimmed video in its place.
         source = new File(VidFile.getPath());
         currentfilename = source.getName();
         // targetPath already ends in "/". The extra "/" added when joining gives "//", which the
@@ -75,10 +76,9 @@ public class VideoEdit extends AppCompatActivity implements OnTrimVideoListener 
                 targetPath+"outputFrame.mp4"
         };
 
-        // loadFFMpegLibrary sets fFmpeg before calling loadBinary. executeCommand therefore gets a
-        // non-null instance even when loading fails.
+        // loadFFMpegLibrary sets fFmpeg before calling loadBinary. executeCommand, which runs once
+        // getResult has the trimmed video, therefore gets a non-null instance even when loading fails.
         loadFFMpegLibrary();
-        executeCommand(cmd);
     }
 
     @Override
@@ -89,9 +89,11 @@ public class VideoEdit extends AppCompatActivity implements OnTrimVideoListener 
             @Override
             public void run() {
 
-                // The dialog works on the file at targetPath/currentfilename; the uri argument is
-                // never read.
-                VideoFile = new File(targetPath, currentfilename);
+                // The trimmed video is the command's first input and the file that the dialog puts
+                // in place of the original.
+                VideoFile = new File(uri.getPath());
+                cmd[2] = VideoFile.getPath();
+                executeCommand(cmd);
                 dialog = new DroidDialog.Builder(VideoEdit.this)
                         .icon(R.drawable.replace_icon)
                         .title("Notice")
@@ -100,10 +102,10 @@ public class VideoEdit extends AppCompatActivity implements OnTrimVideoListener 
                         .positiveButton("Yes", new DroidDialog.onPositiveListener() {
                             @Override
                             public void onPositive(Dialog droidDialog) {
-                                // "Yes" deletes that file if it exists, and both buttons close the
-                                // dialog.
+                                // "Yes" moves that file onto the original if it exists, and both
+                                // buttons close the dialog.
                                 if (VideoFile.exists()) {
-                                    VideoFile.delete();
+                                    VideoFile.renameTo(source);
                                 }
                                 dialog.dismiss();
                             }
@@ -156,6 +158,7 @@ public class VideoEdit extends AppCompatActivity implements OnTrimVideoListener 
                 });
             } catch (FFmpegNotSupportedException e) {
                 e.printStackTrace();
+                Toast.makeText(VideoEdit.this, "load failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -190,11 +193,12 @@ public class VideoEdit extends AppCompatActivity implements OnTrimVideoListener 
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
-                    // Same file as the last cmd entry, apart from the doubled separator. The
-                    // result is opened by whatever app handles video/mp4.
-                    Uri intentUri = Uri.parse(targetPath+"/outputFrame.mp4");
+                    // The last cmd entry, shared through the app's FileProvider so that whatever
+                    // app handles video/mp4 can open it.
+                    Uri intentUri = FileProvider.getUriForFile(VideoEdit.this, "com.md.status.fileprovider", new File(targetPath, "outputFrame.mp4"));
                     Intent intent = new Intent(Intent.ACTION_VIEW,intentUri);
                     intent.setDataAndType(intentUri,"video/mp4");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 }
             });
