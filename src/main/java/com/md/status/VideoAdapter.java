@@ -79,12 +79,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
 
-        // The literals 0 and 1 stand for MENU_ITEM_VIEW_TYPE and AD_ITEM_VIEW_TYPE. They must
-        // change together with those constants.
-        if (viewType == 0) {
+        if (viewType == MENU_ITEM_VIEW_TYPE) {
             View videoView = LayoutInflater.from(c).inflate(R.layout.video_model, parent, false);
             viewHolder =new VideoViewHolder(videoView,c,modelVideoStatuses,myListener);
-        } else if (viewType == 1) {
+        } else if (viewType == AD_ITEM_VIEW_TYPE) {
             View itemView = inflater.inflate(R.layout.native_ad_layout, parent, false);
             viewHolder = new VideoAdHolder(itemView);
         }
