@@ -22,9 +22,9 @@ class DownloadedVideoVIewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.model_vidStatuses=model_vidStatuses;
         this.ctx=ctx;
-        iv_dv_videoStatus=(ImageView)itemView.findViewById(R.id.iv_dv_videoStatus);
-        dv_vidPlaybtn=(Button) itemView.findViewById(R.id.dv_vidPlaybtn);
-        dv_delete= (ImageView)itemView.findViewById(R.id.dv_delete);
+        iv_dv_videoStatus=itemView.findViewById(R.id.iv_dv_videoStatus);
+        dv_vidPlaybtn=itemView.findViewById(R.id.dv_vidPlaybtn);
+        dv_delete= itemView.findViewById(R.id.dv_delete);
 
         // A click on the whole cell forwards the current adapter position. Nothing happens when no
         // listener was given.

@@ -42,8 +42,8 @@ public class Downloaded_Video_Status extends AppCompatActivity {
 
         AudienceNetworkAds.initialize(this);
 
-        rv_DV_Video = (RecyclerView) findViewById(R.id.rv_DV_video);
-        rl_DV_nodatafound = (RelativeLayout) findViewById(R.id.rl_DI_nodatafound);
+        rv_DV_Video = findViewById(R.id.rv_DV_video);
+        rl_DV_nodatafound = findViewById(R.id.rl_DI_nodatafound);
 
         GridLayoutManager manager= new GridLayoutManager(Downloaded_Video_Status.this,2);
         // every seventh item (an ad) spans the full width

@@ -245,14 +245,14 @@ class Downloaded_Video_Status_Adapter extends RecyclerView.Adapter<RecyclerView.
             super(itemView);
 
             container = itemView;
-            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
-            nativeAdIcon = (AdIconView) itemView.findViewById(R.id.native_ad_icon);
-            nativeAdTitle = (TextView) itemView.findViewById(R.id.native_ad_title);
-            nativeAdMedia = (MediaView) itemView.findViewById(R.id.native_ad_media);
-            nativeAdSocialContext = (TextView) itemView.findViewById(R.id.native_ad_social_context);
-            nativeAdBody = (TextView) itemView.findViewById(R.id.native_ad_body);
-            sponsoredLabel = (TextView) itemView.findViewById(R.id.native_ad_sponsored_label);
-            nativeAdCallToAction = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
+            adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
+            nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
+            nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
+            nativeAdMedia = itemView.findViewById(R.id.native_ad_media);
+            nativeAdSocialContext = itemView.findViewById(R.id.native_ad_social_context);
+            nativeAdBody = itemView.findViewById(R.id.native_ad_body);
+            sponsoredLabel = itemView.findViewById(R.id.native_ad_sponsored_label);
+            nativeAdCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
         }
     }
 

@@ -46,8 +46,8 @@ public class EditedImageViewScreen extends AppCompatActivity {
 
         AudienceNetworkAds.initialize(this);
 
-        rv_Video = (RecyclerView) findViewById(R.id.rv_edited_image);
-        rl_EI_nodatafound = (RelativeLayout) findViewById(R.id.rl_EI_nodatafound);
+        rv_Video = findViewById(R.id.rv_edited_image);
+        rl_EI_nodatafound = findViewById(R.id.rl_EI_nodatafound);
 
         GridLayoutManager manager = new GridLayoutManager(EditedImageViewScreen.this, 2);
         // every seventh item (an ad) spans the full width

@@ -271,14 +271,14 @@ class EditedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public EIAdHolder(View itemView) {
             super(itemView);
             container = itemView;
-            adChoicesContainer= (LinearLayout) container.findViewById(R.id.ad_choices_container);
-            nativeAdIcon = (AdIconView) container.findViewById(R.id.native_ad_icon);
-            nativeAdTitle = (TextView) container.findViewById(R.id.native_ad_title);
-            nativeAdMedia = (MediaView) container.findViewById(R.id.native_ad_media);
-            nativeAdSocialContext = (TextView) container.findViewById(R.id.native_ad_social_context);
-            nativeAdBody = (TextView) container.findViewById(R.id.native_ad_body);
-            sponsoredLabel = (TextView) container.findViewById(R.id.native_ad_sponsored_label);
-            nativeAdCallToAction = (Button) container.findViewById(R.id.native_ad_call_to_action);
+            adChoicesContainer= container.findViewById(R.id.ad_choices_container);
+            nativeAdIcon = container.findViewById(R.id.native_ad_icon);
+            nativeAdTitle = container.findViewById(R.id.native_ad_title);
+            nativeAdMedia = container.findViewById(R.id.native_ad_media);
+            nativeAdSocialContext = container.findViewById(R.id.native_ad_social_context);
+            nativeAdBody = container.findViewById(R.id.native_ad_body);
+            sponsoredLabel = container.findViewById(R.id.native_ad_sponsored_label);
+            nativeAdCallToAction = container.findViewById(R.id.native_ad_call_to_action);
         }
     }
 

@@ -20,9 +20,9 @@ class EditedImagesViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.model_imgStatuses=model_imgStatuses;
         this.ctx=ctx;
-        img=(ImageView)itemView.findViewById(R.id.iv_edited_imageStatus);
-        deleteEI= (ImageView)itemView.findViewById(R.id.edited_image_delete);
-        iv_eI_nodatafound=(ImageView)itemView.findViewById(R.id.iv_eI_nodatafound);
+        img=itemView.findViewById(R.id.iv_edited_imageStatus);
+        deleteEI= itemView.findViewById(R.id.edited_image_delete);
+        iv_eI_nodatafound=itemView.findViewById(R.id.iv_eI_nodatafound);
 
         // A click on the whole cell forwards the current adapter position. Nothing happens when no
         // listener was given.

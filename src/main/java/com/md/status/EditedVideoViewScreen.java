@@ -47,8 +47,8 @@ public class EditedVideoViewScreen extends AppCompatActivity {
         // Runs before the NativeAd below is created and loaded.
         AudienceNetworkAds.initialize(this);
 
-        rv_Video= (RecyclerView)findViewById(R.id.rv_edited_videos);
-        rl_EV_nodatafound=(RelativeLayout)findViewById(R.id.rl_EV_nodatafound);
+        rv_Video= findViewById(R.id.rv_edited_videos);
+        rl_EV_nodatafound=findViewById(R.id.rl_EV_nodatafound);
 
         GridLayoutManager gridLayoutManager= new GridLayoutManager(EditedVideoViewScreen.this,2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

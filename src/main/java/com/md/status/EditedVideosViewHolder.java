@@ -22,9 +22,9 @@ class EditedVideosViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.model_vidStatuses=model_vidStatuses;
         this.ctx=ctx;
-        vidimg=(ImageView)itemView.findViewById(R.id.iv_edited_videoStatus);
-        vidPlay=(Button) itemView.findViewById(R.id.edited_vidPlaybtn);
-        deleteEV= (ImageView)itemView.findViewById(R.id.edited_videos_delete);
+        vidimg=itemView.findViewById(R.id.iv_edited_videoStatus);
+        vidPlay=itemView.findViewById(R.id.edited_vidPlaybtn);
+        deleteEV= itemView.findViewById(R.id.edited_videos_delete);
 
         // A click on the whole cell forwards the current adapter position. Nothing happens when no
         // listener was given.

@@ -67,23 +67,23 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         hideLoading();
         setContentView(R.layout.activity_image_edit);
-        undoIB = (ImageButton) findViewById(R.id.undo_img_btn);
-        redoIB = (ImageButton) findViewById(R.id.redo_img_btn);
-        filterIB = (ImageButton) findViewById(R.id.filter_img_btn);
-        pencilIB = (ImageButton) findViewById(R.id.pencil_img_btn);
-        undoIB = (ImageButton) findViewById(R.id.undo_img_btn);
-        redoIB = (ImageButton) findViewById(R.id.redo_img_btn);
-        btn_save_image = (ImageButton) findViewById(R.id.btn_save_image);
-        brush_size=(ImageButton)findViewById(R.id.btn_brush_size);
-        brush_color=(ImageButton)findViewById(R.id.btn_brush_color);
+        undoIB = findViewById(R.id.undo_img_btn);
+        redoIB = findViewById(R.id.redo_img_btn);
+        filterIB = findViewById(R.id.filter_img_btn);
+        pencilIB = findViewById(R.id.pencil_img_btn);
+        undoIB = findViewById(R.id.undo_img_btn);
+        redoIB = findViewById(R.id.redo_img_btn);
+        btn_save_image = findViewById(R.id.btn_save_image);
+        brush_size=findViewById(R.id.btn_brush_size);
+        brush_color=findViewById(R.id.btn_brush_color);
 
 
-        ll_filter = (LinearLayout) findViewById(R.id.ll_filter);
-        ll_brush=(LinearLayout)findViewById(R.id.ll_brush);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.hori_scroll_filterV);
+        ll_filter = findViewById(R.id.ll_filter);
+        ll_brush=findViewById(R.id.ll_brush);
+        horizontalScrollView = findViewById(R.id.hori_scroll_filterV);
 
-        mPhotoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
-        sb_Brush_size=(SeekBar)findViewById(R.id.sb_brush_size);
+        mPhotoEditorView = findViewById(R.id.photoEditorView);
+        sb_Brush_size=findViewById(R.id.sb_brush_size);
         builder = new AlertDialog.Builder(this);
         // The starting intent must carry "imagePath"; Uri.parse throws on a null string.
         String image_url = getIntent().getStringExtra("imagePath");
