@@ -83,8 +83,7 @@ public class Downloaded_Video_Status extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // A failed ad load swaps in a plain two-column grid with no span lookup, so every
                 // cell takes one column.
-                GridLayoutManager grid = new GridLayoutManager(Downloaded_Video_Status.this, 2);
-                rv_DV_Video.setLayoutManager(grid);
+                rv_DV_Video.setLayoutManager(new GridLayoutManager(Downloaded_Video_Status.this, 2));
 
             }
 

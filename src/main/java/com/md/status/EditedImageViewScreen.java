@@ -84,8 +84,7 @@ public class EditedImageViewScreen extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // A failed ad load swaps in a plain two-column grid with no span lookup, so every
                 // cell takes one column.
-                GridLayoutManager grid = new GridLayoutManager(EditedImageViewScreen.this, 2);
-                rv_Video.setLayoutManager(grid);
+                rv_Video.setLayoutManager(new GridLayoutManager(EditedImageViewScreen.this, 2));
             }
 
             @Override

@@ -92,7 +92,6 @@ public class EditedVideoViewScreen extends AppCompatActivity {
                 // A new GridLayoutManager has no span lookup, so every cell spans one column,
                 // including those at multiples of 7.
                 rv_Video.setLayoutManager(new GridLayoutManager(EditedVideoViewScreen.this,2));
-                return;
             }
 
             @Override
@@ -105,11 +104,9 @@ public class EditedVideoViewScreen extends AppCompatActivity {
                 // stops at 21. Seven or fewer videos get no ad.
                 for(int i= positionSpace;i<mRecyclerViewItems.size();i=i+positionSpace)
                 {
-                    int stepsize;
-                    stepsize=i;
                     // The same Ad object goes into every slot. The adapter casts it to NativeAd
                     // when binding.
-                    mRecyclerViewItems.add(stepsize, ad);
+                    mRecyclerViewItems.add(i, ad);
                     editedVideosAdapter.notifyDataSetChanged();
                 }
             }

@@ -121,11 +121,9 @@ public class VideoStatuses extends AppCompatActivity {
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/";
         File statusVideoDirectory = new File(path);
-        boolean success = statusVideoDirectory.exists();
 
 
-
-        if (success){
+        if (statusVideoDirectory.exists()){
             File[] arrayVideoStatuses = statusVideoDirectory.listFiles();
             // This checks the joined full paths, so it is true if ".mp4" appears anywhere in any
             // path; endsWith below does the real filtering. A null from listFiles becomes "null"
@@ -135,8 +133,7 @@ public class VideoStatuses extends AppCompatActivity {
                 for (int i = 0; i<arrayVideoStatuses.length;i++)
                 {
                     File file = arrayVideoStatuses[i];
-                    String videoname = file.getName();
-                    if (videoname.endsWith(".mp4"))
+                    if (file.getName().endsWith(".mp4"))
                     {
                         Model_VideoStatuses videoStatuses = new Model_VideoStatuses();
                         videoStatuses.setUri(Uri.fromFile(file));
