@@ -118,13 +118,13 @@ public class Downloaded_Video_Status extends AppCompatActivity {
     private List<Object> getVideoData()
     {
         // Only this folder is read. Subfolders are not descended into.
-        String targetPath1 = Environment.getExternalStorageDirectory().getAbsolutePath()+"/ShareStatus/Videos/";
+        String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/ShareStatus/Videos/";
 
-        File fileDir1 = new File(targetPath1);
-        if(fileDir1.exists()) {
+        File fileDir = new File(targetPath);
+        if(fileDir.exists()) {
             // listFiles returns null when the path is not a readable directory. Arrays.toString
             // then yields "null", which falls into the no-data branch.
-            File listFile[] = fileDir1.listFiles();
+            File listFile[] = fileDir.listFiles();
 
             if (Arrays.toString(listFile).contains(".mp4")) {
                 for (File file : listFile) {

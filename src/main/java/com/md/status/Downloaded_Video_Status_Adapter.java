@@ -93,7 +93,7 @@ class Downloaded_Video_Status_Adapter extends RecyclerView.Adapter<RecyclerView.
         int viewType = getItemViewType(position);
 
         if (viewType == MENU_ITEM_VIEW_TYPE) {
-            final DownloadedVideoVIewHolder downloadedhVIdeoVIewHolder = (DownloadedVideoVIewHolder) viewHolder;
+            final DownloadedVideoVIewHolder downloadedVideoViewHolder = (DownloadedVideoVIewHolder) viewHolder;
             // This cast holds because getItemViewType returns this type only for
             // Model_VideoStatuses items.
             final Model_VideoStatuses mvs = (Model_VideoStatuses) mRecyclerViewItems.get(position);
@@ -103,9 +103,9 @@ class Downloaded_Video_Status_Adapter extends RecyclerView.Adapter<RecyclerView.
                     .load(mvs.getUri())
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .into(downloadedhVIdeoVIewHolder.iv_dv_videoStatus);
+                    .into(downloadedVideoViewHolder.iv_dv_videoStatus);
 
-            downloadedhVIdeoVIewHolder.iv_dv_videoStatus.setOnClickListener(new View.OnClickListener() {
+            downloadedVideoViewHolder.iv_dv_videoStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -117,7 +117,7 @@ class Downloaded_Video_Status_Adapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
 
-            downloadedhVIdeoVIewHolder.dv_vidPlaybtn.setOnClickListener(new View.OnClickListener() {
+            downloadedVideoViewHolder.dv_vidPlaybtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -128,16 +128,16 @@ class Downloaded_Video_Status_Adapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
 
-            downloadedhVIdeoVIewHolder.dv_delete.setOnClickListener(new View.OnClickListener() {
+            downloadedVideoViewHolder.dv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The file is rebuilt from the last segment of the Uri under the same folder
                     // the activity lists. It must exist before the confirm dialog is shown.
                     String tempPath = mvs.getUri().getPath();
-                    final String s = tempPath.substring(tempPath.lastIndexOf("/") + 1);
+                    final String filename = tempPath.substring(tempPath.lastIndexOf("/") + 1);
 
                     final String extstore = Environment.getExternalStorageDirectory().toString();
-                    final File file = new File(extstore + "/ShareStatus/Videos/" + s);
+                    final File file = new File(extstore + "/ShareStatus/Videos/" + filename);
 
                     if(file.exists()) {
 
@@ -154,10 +154,10 @@ class Downloaded_Video_Status_Adapter extends RecyclerView.Adapter<RecyclerView.
                                         // which is the one whose button was pressed.
                                         dialog.dismiss();
                                         if (!file.delete()) {
-                                            Toast.makeText(c, s + " is not deleted", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(c, filename + " is not deleted", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        Toast.makeText(c, s + " is deleted", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(c, filename + " is deleted", Toast.LENGTH_SHORT).show();
                                         // position is the value captured at bind time.
                                         // notifyDataSetChanged rebinds every row, so the remaining
                                         // delete listeners pick up their shifted positions.

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class EditedImageViewScreen extends AppCompatActivity {
 
-    RecyclerView rv_Video;
+    RecyclerView rv_Image;
     EditedImagesAdapter editedImagesAdapter;
     private List<Object> mRecyclerViewItems = new ArrayList<>();
     NativeAd nativeAd;
@@ -46,7 +46,7 @@ public class EditedImageViewScreen extends AppCompatActivity {
 
         AudienceNetworkAds.initialize(this);
 
-        rv_Video = findViewById(R.id.rv_edited_image);
+        rv_Image = findViewById(R.id.rv_edited_image);
         rl_EI_nodatafound = findViewById(R.id.rl_EI_nodatafound);
 
         GridLayoutManager manager = new GridLayoutManager(EditedImageViewScreen.this, 2);
@@ -64,11 +64,11 @@ public class EditedImageViewScreen extends AppCompatActivity {
             }
         });
 
-        rv_Video.setLayoutManager(manager);
+        rv_Image.setLayoutManager(manager);
         mRecyclerViewItems = new ArrayList<>();
 
         loadNativeAd();
-        getVideoData();
+        getImageData();
     }
 
     private void loadNativeAd() {
@@ -84,7 +84,7 @@ public class EditedImageViewScreen extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // A failed ad load swaps in a plain two-column grid with no span lookup, so every
                 // cell takes one column.
-                rv_Video.setLayoutManager(new GridLayoutManager(EditedImageViewScreen.this, 2));
+                rv_Image.setLayoutManager(new GridLayoutManager(EditedImageViewScreen.this, 2));
             }
 
             @Override
@@ -113,16 +113,16 @@ public class EditedImageViewScreen extends AppCompatActivity {
         nativeAd.loadAd();
     }
 
-    private List<Object> getVideoData()
+    private List<Object> getImageData()
     {
         // Only this folder is read. Subfolders are not descended into.
-        String targetPath1 = Environment.getExternalStorageDirectory().getAbsolutePath()+"/ShareStatus/Images/EditedImage/";
+        String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/ShareStatus/Images/EditedImage/";
 
-        File fileDir1 = new File(targetPath1);
-        if(fileDir1.exists()){
+        File fileDir = new File(targetPath);
+        if(fileDir.exists()){
             // listFiles returns null when the path is not a readable directory. Arrays.toString
             // then yields "null", which falls into the no-data branch.
-            File listFile[] = fileDir1.listFiles();
+            File listFile[] = fileDir.listFiles();
 
             if (Arrays.toString(listFile).contains(".jpg")) {
                 for (File file : listFile) {
@@ -135,22 +135,22 @@ public class EditedImageViewScreen extends AppCompatActivity {
                     }
                 }
             } else if (!Arrays.toString(listFile).contains(".jpg")) {
-                rv_Video.setVisibility(View.INVISIBLE);
+                rv_Image.setVisibility(View.INVISIBLE);
                 rl_EI_nodatafound.setVisibility(View.VISIBLE);
             } else {
-                rv_Video.setVisibility(View.INVISIBLE);
+                rv_Image.setVisibility(View.INVISIBLE);
                 rl_EI_nodatafound.setVisibility(View.VISIBLE);
             }
         }
         else {
-            rv_Video.setVisibility(View.INVISIBLE);
+            rv_Image.setVisibility(View.INVISIBLE);
             rl_EI_nodatafound.setVisibility(View.VISIBLE);
         }
 
         // The adapter is set even when the list is empty, so later ad inserts have an adapter to
         // notify.
         editedImagesAdapter = new EditedImagesAdapter(mRecyclerViewItems, this);
-        rv_Video.setAdapter(editedImagesAdapter);
+        rv_Image.setAdapter(editedImagesAdapter);
 
         return mRecyclerViewItems;
     }

@@ -80,8 +80,8 @@ class EditedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
 
             case AD_ITEM_VIEW_TYPE:
-                View view2 = inflater.inflate(R.layout.native_ad_layout, parent, false);
-                holder = new EIAdHolder(view2);
+                View adView = inflater.inflate(R.layout.native_ad_layout, parent, false);
+                holder = new EIAdHolder(adView);
 
         }
         return holder;
@@ -112,12 +112,12 @@ class EditedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 imgHolder.img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent toy = new Intent(c,ImageViewScreen.class);
+                        Intent intent = new Intent(c,ImageViewScreen.class);
                         // "status" is sent as a String, so the receiving screen has to read it
                         // with getStringExtra.
-                        toy.putExtra("status","1");
-                        toy.putExtra("img_path",mis.getUri().toString());
-                        c.startActivity(toy);
+                        intent.putExtra("status","1");
+                        intent.putExtra("img_path",mis.getUri().toString());
+                        c.startActivity(intent);
                     }
                 });
 

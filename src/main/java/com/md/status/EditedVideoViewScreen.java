@@ -128,18 +128,18 @@ public class EditedVideoViewScreen extends AppCompatActivity {
     private List<Object> getVideoData() {
         String path = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/ShareStatus/Videos/EditedVideos/";
-        File targetDirector = new File(path);
-        if (targetDirector.exists()) {
-            File[] files = targetDirector.listFiles();
+        File targetDirectory = new File(path);
+        if (targetDirectory.exists()) {
+            File[] files = targetDirectory.listFiles();
             // listFiles returns null when the folder cannot be read. Arrays.toString(null) is
             // "null" and an empty folder gives "[]", so both show the empty state. This test
             // matches ".mp4" anywhere in any path, so the loop below filters again by the file
             // name's ending.
             if ((Arrays.toString(files)).contains(".mp4")) {
-                for (File files1 : files) {
-                    if (files1.getName().endsWith(".mp4")) {
+                for (File file : files) {
+                    if (file.getName().endsWith(".mp4")) {
                         Model_VideoStatuses videoStatuses = new Model_VideoStatuses();
-                        videoStatuses.setUri(Uri.fromFile(files1));
+                        videoStatuses.setUri(Uri.fromFile(file));
                         mRecyclerViewItems.add(videoStatuses);
                     }
                 }

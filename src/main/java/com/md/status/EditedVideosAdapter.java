@@ -74,8 +74,8 @@ class EditedVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
 
             case AD_ITEM_VIEW_TYPE:
-                        View view2 = inflater.inflate(R.layout.native_ad_layout, parent, false);
-                        holder = new EVAdHolder(view2);
+                        View adView = inflater.inflate(R.layout.native_ad_layout, parent, false);
+                        holder = new EVAdHolder(adView);
                         break;
 
 

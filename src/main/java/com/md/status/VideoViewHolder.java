@@ -20,19 +20,19 @@ class VideoViewHolder extends RecyclerView.ViewHolder {
     Context ctx;
 
 
-    public  VideoViewHolder(View systemView, Context context, final ArrayList<Model_VideoStatuses> modelvideoStatuses, final VideoAdapter.OnItemClickListener listener) {
-        super(systemView);
+    public  VideoViewHolder(View itemView, Context context, final ArrayList<Model_VideoStatuses> modelvideoStatuses, final VideoAdapter.OnItemClickListener listener) {
+        super(itemView);
 
         model_vidStatuses = modelvideoStatuses;
         ctx = context;
 
-        vidimg = systemView.findViewById(R.id.iv_videoStatus);
+        vidimg = itemView.findViewById(R.id.iv_videoStatus);
 
-        vidPlay = systemView.findViewById(R.id.vidPlaybtn);
+        vidPlay = itemView.findViewById(R.id.vidPlaybtn);
 
         // A tap on the tile reports the adapter position, which includes ad rows. NO_POSITION,
         // seen while the item is being removed or laid out again, is ignored.
-        systemView.setOnClickListener(new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
