@@ -71,8 +71,6 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         redoIB = findViewById(R.id.redo_img_btn);
         filterIB = findViewById(R.id.filter_img_btn);
         pencilIB = findViewById(R.id.pencil_img_btn);
-        undoIB = findViewById(R.id.undo_img_btn);
-        redoIB = findViewById(R.id.redo_img_btn);
         btn_save_image = findViewById(R.id.btn_save_image);
         brush_size=findViewById(R.id.btn_brush_size);
         brush_color=findViewById(R.id.btn_brush_color);
